@@ -439,7 +439,7 @@ public class CloudServices implements IFeature {
     }
 
     private SnapshotsClient getSnapshotClient() {
-        return Games.getSnapshotsClient(context, com.google.android.gms.auth.api.signin.a_2.a(context));
+        return Games.getSnapshotsClient(context, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context));
     }
 
     private void openSnapshot(final ICloudServices.IOpenSnapshotListener openSnapshotListener) {
@@ -521,7 +521,7 @@ public class CloudServices implements IFeature {
     }
 
     private void showSavedGamesUI() {
-        Games.getSnapshotsClient(this.context, com.google.android.gms.auth.api.signin.a_2.a(this.context))
+        Games.getSnapshotsClient(this.context, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.context))
                 .getSelectSnapshotIntent("Saved Slots", true, true, 5).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {

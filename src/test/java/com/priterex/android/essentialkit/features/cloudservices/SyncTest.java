@@ -1,0 +1,43 @@
+package com.priterex.android.essentialkit.features.cloudservices;
+
+import static com.priterex.android.essentialkit.example.CloudServicesExample.answerSignIn;
+import static com.priterex.android.essentialkit.example.CloudServicesExample.idle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    @Test
+    public void secondDeviceReadsWhatTheFirstSynced() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder first = new Recorder();
+        CloudServices device = first.listenTo(new CloudServices(activity));
+        device.syncronize(first);
+        answerSignIn(activity, "ann@example.com");
+        device.setLong("coins", 1250);
+        device.setString("name", "Ann");
+        device.syncronize(first);
+        idle();
+
+        Recorder second = new Recorder();
+        CloudServices otherDevice = second.listenTo(new CloudServices(activity));
+        otherDevice.syncronize(second);
+        idle();
+
+        assertEquals(Arrays.asList("success", "success"), first.results);
+        assertEquals(Collections.singletonList("success"), second.results);
+        assertEquals(1250, otherDevice.getLong("coins"));
+        assertEquals("Ann", otherDevice.getString("name"));
+        assertEquals(ExternalChangeReason.InitialSync, second.reason);
+        assertEquals(Arrays.asList("coins", "name"), second.keys);
+    }
+}
