@@ -5,7 +5,9 @@ import static com.priterex.android.essentialkit.example.CloudServicesExample.idl
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -39,5 +41,14 @@ public class SyncTest {
         assertEquals("Ann", otherDevice.getString("name"));
         assertEquals(ExternalChangeReason.InitialSync, second.reason);
         assertEquals(Arrays.asList("coins", "name"), second.keys);
+    }
+
+    @Test
+    public void cloudDataIsJsonOrBase64JsonElseEmpty() throws Exception {
+        byte[] json = "{\"coins\":7}".getBytes(StandardCharsets.UTF_8);
+        assertEquals(7, new CloudSnapshot(json).json.getLong("coins"));
+        assertEquals(7, new CloudSnapshot(Base64.encode(json, Base64.DEFAULT)).json.getLong("coins"));
+        assertEquals(0, new CloudSnapshot(new byte[0]).json.length());
+        assertEquals(0, new CloudSnapshot(Base64.encode("no json".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).json.length());
     }
 }
