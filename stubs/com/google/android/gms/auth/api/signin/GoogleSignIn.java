@@ -12,7 +12,7 @@ public final class GoogleSignIn {
     private static GoogleSignInAccount lastSignedInAccount;
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient();
+        return new GoogleSignInClient(context);
     }
 
     /** The account of the last successful sign-in on this device, else null. */
