@@ -33,8 +33,15 @@ public class SnapshotsClient {
         return Tasks.forResult(new DataOrConflict<>(conflict == null ? copy(snapshot) : null, conflict));
     }
 
-    /** Stores a snapshot opened at the current revision; one opened earlier is kept as a conflict. */
+    /**
+     * Stores a snapshot opened at the current revision; one opened earlier is kept as a conflict.
+     * A snapshot already closed fails.
+     */
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
+        if (snapshot.closed) {
+            return Tasks.forException(new IllegalStateException("Snapshot is already closed"));
+        }
+        snapshot.closed = true;
         Snapshot current = stored.get(snapshot.name);
         Snapshot committed = new Snapshot(snapshot.name, current.revision + 1, change.getPlayedTimeMillis(), snapshot.getSnapshotContents().readFully());
         if (snapshot.revision == current.revision) {
@@ -46,15 +53,20 @@ public class SnapshotsClient {
     }
 
     public Task<Void> discardAndClose(Snapshot snapshot) {
+        snapshot.closed = true;
         return Tasks.forResult(null);
     }
 
-    /** The given snapshot becomes the stored copy, at the new revision, and the conflict is dropped. */
+    /**
+     * The given snapshot's data becomes the stored copy, at the new revision, and the conflict is
+     * dropped. The given snapshot is closed; the result holds the stored copy, opened.
+     */
     public Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {
-        snapshot.revision = stored.get(conflictId).revision + 1;
-        stored.put(conflictId, copy(snapshot));
+        snapshot.closed = true;
+        Snapshot resolved = new Snapshot(conflictId, stored.get(conflictId).revision + 1, snapshot.getMetadata().getPlayedTime(), snapshot.getSnapshotContents().readFully());
+        stored.put(conflictId, resolved);
         conflicting.remove(conflictId);
-        return Tasks.forResult(new DataOrConflict<>(copy(snapshot), null));
+        return Tasks.forResult(new DataOrConflict<>(copy(resolved), null));
     }
 
     public Task<Intent> getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {

@@ -4,7 +4,9 @@ package com.google.android.gms.games.snapshot;
 public class Snapshot {
     public final String name;
     // The stored revision that this snapshot was opened at.
-    public int revision;
+    public final int revision;
+    // Set once committed, discarded or handed to resolveConflict.
+    public boolean closed;
     private final SnapshotMetadata metadata;
     private final SnapshotContents contents;
 

@@ -235,8 +235,9 @@ public class CloudServices implements IFeature {
             keyList.add(keys.next());
         }
 
-        // removeKey also removes the version tag and code keys, so the next merge sees a missing
-        // tag.
+        // The version tag and code keys stay, so the next sync commits the cleared data instead of
+        // merging the server's keys back.
+        CloudSnapshot.removeMetaKeys(keyList);
         for (String key : keyList) {
             removeKey(key);
         }
@@ -264,7 +265,7 @@ public class CloudServices implements IFeature {
      * Every caller's listener is queued, but only one sync runs at a time. A call made during a
      * sync just waits for the running one to finish.
      */
-    private void syncronizeInternal(final ICloudServices.ISyncronizeListener listener, final boolean shouldShowProgress) {
+    private synchronized void syncronizeInternal(final ICloudServices.ISyncronizeListener listener, final boolean shouldShowProgress) {
         if (listener != null) {
             syncronizeListeners.add(listener);
         }
@@ -319,20 +320,21 @@ public class CloudServices implements IFeature {
     }
 
     /**
-     * Notifies and clears every queued listener, then releases the isSyncronizing guard. A null or
-     * empty reason counts as success.
+     * Clears the queued listeners and releases the isSyncronizing guard, then notifies them, so a
+     * listener may syncronize again. A null or empty reason counts as success.
      */
-    public void onSyncronizeFinished(String reason) {
-        for (ICloudServices.ISyncronizeListener l : syncronizeListeners) {
+    public synchronized void onSyncronizeFinished(String reason) {
+        List<ICloudServices.ISyncronizeListener> listeners = new ArrayList<>(syncronizeListeners);
+        syncronizeListeners.clear();
+        isSyncronizing = false;
+
+        for (ICloudServices.ISyncronizeListener l : listeners) {
             if (d.a(reason)) {
                 l.onSuccess();
             } else {
                 l.onFailure(reason);
             }
         }
-
-        syncronizeListeners.clear();
-        isSyncronizing = false;
 
         b_2.a("Finished syncronizing...  Error = " + reason);
 
@@ -393,6 +395,7 @@ public class CloudServices implements IFeature {
         // Saved so that a failed commit can restore the tag and the next merge still compares
         // against the last committed tag.
         final long previousVersionTag = localSnapshot.getVersionTag();
+        final boolean committingChanges = isLocalSnapshotDirty;
 
         if (isLocalSnapshotDirty) {
             b_2.a("New changes found... committing...");
@@ -402,6 +405,8 @@ public class CloudServices implements IFeature {
             localSnapshot.setVersionTag(versionTag);
             localSnapshot.setVersionCode(CLOUD_SERVICES_VERSION_CODE);
             snapshot.getSnapshotContents().writeBytes(localSnapshot.json.toString().getBytes(d.a));
+            // Cleared before the commit answers, so a write made meanwhile keeps the flag set.
+            isLocalSnapshotDirty = false;
         }
 
         // Create the metadata object to be save. 
@@ -417,15 +422,15 @@ public class CloudServices implements IFeature {
                 b_2.a("Finished closing snapshot...");
                 if (task.isSuccessful()) {
                     lastSyncTimestamp = System.currentTimeMillis();
-
-                    // Set isLocalSnapshotDirty flag to false after successfully modified to remote snapshot
-                    isLocalSnapshotDirty = false;
                     closeSnapshotListener.onSuccess();
                 } else {
 
                     b_2.a("Error committing to snapshot");
-                    // The dirty flag stays true on failure, so the data is retried on the next
+                    // The dirty flag is set again on failure, so the data is retried on the next
                     // sync.
+                    if (committingChanges) {
+                        isLocalSnapshotDirty = true;
+                    }
                     localSnapshot.setVersionTag(previousVersionTag);
                     // Something has gone wrong writing the data.
 
@@ -493,14 +498,16 @@ public class CloudServices implements IFeature {
                                     snapshot = conflictingSnapshot;
                                 }
 
-                                final Snapshot finalSnapshot = snapshot;
-
                                 snapshotsClient.resolveConflict(conflict.getConflictId(), snapshot).addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                                     @Override
                                     public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
-                                        // Continues whether or not resolution succeeded, using the
-                                        // chosen snapshot.
-                                        continueOpeningSnapshot(finalSnapshot, openSnapshotListener);
+                                        // Continues with the resolved snapshot that the service hands
+                                        // back; the one given to resolveConflict is closed.
+                                        if (task.isSuccessful() && !task.getResult().isConflict()) {
+                                            continueOpeningSnapshot(task.getResult().getData(), openSnapshotListener);
+                                        } else {
+                                            openSnapshotListener.onFailure(task.isSuccessful() ? "Snapshot conflict is not resolved" : task.getException().getMessage());
+                                        }
                                     }
                                 });
                             } else {
@@ -514,7 +521,7 @@ public class CloudServices implements IFeature {
                     }
                 });
             } catch (Exception e) {
-                openSnapshotListener.onFailure(e.getMessage());
+                openSnapshotListener.onFailure(d.a(e.getMessage()) ? e.toString() : e.getMessage());
             }
         }
 
@@ -585,7 +592,7 @@ public class CloudServices implements IFeature {
             openSnapshotListener.onSuccess();
         } catch (Exception e) {
             b_2.b("Error while reading Snapshot. Try again later..." + e);
-            openSnapshotListener.onFailure(e.getMessage());
+            openSnapshotListener.onFailure(d.a(e.getMessage()) ? e.toString() : e.getMessage());
         }
     }
 

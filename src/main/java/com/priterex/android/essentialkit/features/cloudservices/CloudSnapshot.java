@@ -42,13 +42,12 @@ class CloudSnapshot
                 catch (Exception ex)
                 {
                     try {
-                        // Base64.decode throws IllegalArgumentException on bad input, and that is
-                        // not caught here.
+                        // Base64.decode throws IllegalArgumentException on bad input.
                         byte[] bytes = Base64.decode(jsonText, Base64.DEFAULT);
 
                         setJson(new JSONObject(new String(bytes, "UTF-8")));
                     }
-                    catch ( JSONException j_ex )
+                    catch ( JSONException | IllegalArgumentException j_ex )
                     {
                         setJson(new JSONObject());
                     }

@@ -3,8 +3,10 @@ package com.priterex.android.essentialkit.features.cloudservices;
 import static com.priterex.android.essentialkit.example.CloudServicesExample.answerSignIn;
 import static com.priterex.android.essentialkit.example.CloudServicesExample.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -41,6 +43,23 @@ public class SyncTest {
         assertEquals("Ann", otherDevice.getString("name"));
         assertEquals(ExternalChangeReason.InitialSync, second.reason);
         assertEquals(Arrays.asList("coins", "name"), second.keys);
+
+        // A sync from a listener, and a write that comes before the commit answers, are not lost.
+        final Recorder again = new Recorder();
+        device.syncronize(new Recorder() {
+            @Override
+            public void onSuccess() {
+                device.syncronize(again);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        device.setLong("coins", 2);
+        idle();
+        otherDevice.syncronize(null);
+        idle();
+
+        assertEquals(Collections.singletonList("success"), again.results);
+        assertEquals(2, otherDevice.getLong("coins"));
     }
 
     @Test
@@ -50,5 +69,6 @@ public class SyncTest {
         assertEquals(7, new CloudSnapshot(Base64.encode(json, Base64.DEFAULT)).json.getLong("coins"));
         assertEquals(0, new CloudSnapshot(new byte[0]).json.length());
         assertEquals(0, new CloudSnapshot(Base64.encode("no json".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).json.length());
+        assertEquals(0, new CloudSnapshot("{\"coins\":".getBytes(StandardCharsets.UTF_8)).json.length());
     }
 }

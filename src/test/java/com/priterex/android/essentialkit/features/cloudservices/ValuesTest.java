@@ -1,6 +1,7 @@
 package com.priterex.android.essentialkit.features.cloudservices;
 
 import static com.priterex.android.essentialkit.example.CloudServicesExample.answerSignIn;
+import static com.priterex.android.essentialkit.example.CloudServicesExample.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,5 +53,14 @@ public class ValuesTest {
         assertTrue(snapshot.has("long"));
         cloudServices.removeAllKeys();
         assertEquals("{}", cloudServices.getSnapshot());
+
+        // Cleared after the server holds data, the store stays cleared through the next sync.
+        cloudServices.setLong("long", 1);
+        cloudServices.syncronize(null);
+        idle();
+        cloudServices.removeAllKeys();
+        cloudServices.syncronize(null);
+        idle();
+        assertFalse(new JSONObject(cloudServices.getSnapshot()).has("long"));
     }
 }
