@@ -185,7 +185,7 @@ public class CloudServices implements IFeature {
 
     public void setLong(String key, long value) {
         try {
-            localSnapshot.json.put(key, new Long(value));
+            localSnapshot.json.put(key, value);
             isLocalSnapshotDirty = true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class CloudServices implements IFeature {
 
     public void setDouble(String key, double value) {
         try {
-            localSnapshot.json.put(key, new Double(value));
+            localSnapshot.json.put(key, value);
             isLocalSnapshotDirty = true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -384,7 +384,7 @@ public class CloudServices implements IFeature {
         b_2.a("Preparing to commit snapshot...");
         // Set the data payload for the snapshot
         final Snapshot snapshot = currentOpenedSnapshot;
-        Long pastPlayedTime = snapshot.getMetadata().getPlayedTime();
+        long pastPlayedTime = snapshot.getMetadata().getPlayedTime();
         b_2.a("Past played Time : " + pastPlayedTime + " Current Session Time : " + currentSessionTotalPlayedTime);
 
         // A negative stored played time, for example unknown metadata, is treated as 0.
@@ -511,8 +511,7 @@ public class CloudServices implements IFeature {
                                     }
                                 });
                             } else {
-                                Snapshot data = dataOrConflict.getData();
-                                continueOpeningSnapshot(data, openSnapshotListener);
+                                continueOpeningSnapshot(dataOrConflict.getData(), openSnapshotListener);
                             }
                         } else {
                             b_2.b("Error while loading: " + task.getException().getMessage());
