@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.SnapshotsClient;
@@ -13,6 +14,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.priterex.android.essentialkit.a.a_2;
 import com.priterex.android.essentialkit.a.b_2;
 import com.priterex.android.essentialkit.a.d;
 import com.priterex.android.essentialkit.common.ByteBuffer;
@@ -353,7 +355,7 @@ public class CloudServices implements IFeature {
                     boolean mValidSyncTime = System.currentTimeMillis() - lastSyncronizeTimestamp >= syncInterval;
 
                     if ( mValidSyncTime && isSyncronizing == false &&            
-                    com.priterex.android.essentialkit.a.a_2.b(context) == 1) {
+                    a_2.b(context) == 1) {
                         b_2.a("Syncronizing...");
                         syncronizeInternal(null,false);
                         // Loops back without sleeping. isSyncronizing is now set, so the next pass
@@ -444,7 +446,7 @@ public class CloudServices implements IFeature {
     }
 
     private SnapshotsClient getSnapshotClient() {
-        return Games.getSnapshotsClient(context, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context));
+        return Games.getSnapshotsClient(context, GoogleSignIn.getLastSignedInAccount(context));
     }
 
     private void openSnapshot(final ICloudServices.IOpenSnapshotListener openSnapshotListener) {
@@ -527,7 +529,7 @@ public class CloudServices implements IFeature {
     }
 
     private void showSavedGamesUI() {
-        Games.getSnapshotsClient(this.context, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.context))
+        Games.getSnapshotsClient(this.context, GoogleSignIn.getLastSignedInAccount(this.context))
                 .getSelectSnapshotIntent("Saved Slots", true, true, 5).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
