@@ -63,7 +63,7 @@ public class CloudServices implements IFeature {
 
     // Last syncronized time stamp
     private long lastSyncTimestamp = 0;
-    // Last syncronize initiated timestamp
+    // Last syncronize finished timestamp
     long lastSyncronizeTimestamp;
     
     // Local Snapshot to save
@@ -352,9 +352,9 @@ public class CloudServices implements IFeature {
                 {
                     // every syncInterval check if internet is available. if available sync silently
                     
-                    boolean mValidSyncTime = System.currentTimeMillis() - lastSyncronizeTimestamp >= syncInterval;
+                    boolean validSyncTime = System.currentTimeMillis() - lastSyncronizeTimestamp >= syncInterval;
 
-                    if ( mValidSyncTime && isSyncronizing == false &&            
+                    if ( validSyncTime && isSyncronizing == false &&            
                     a_2.b(context) == 1) {
                         b_2.a("Syncronizing...");
                         syncronizeInternal(null,false);
@@ -601,11 +601,11 @@ public class CloudServices implements IFeature {
      * Lists keys on the external side whose value differs from or is missing on the local side.
      * Local-only keys are not reported, and the meta keys are stripped out.
      */
-    private List<String> getDirtyKeys(JSONObject externalSnapshot, JSONObject localSnapshot) {
+    private List<String> getDirtyKeys(JSONObject externalJson, JSONObject localJson) {
         List<String> unEqualKeys = new ArrayList<>();
         // Get all keys and check if the value are equal
 
-        Iterator<String> keys = externalSnapshot.keys();
+        Iterator<String> keys = externalJson.keys();
 
         while (keys.hasNext()) {
             String key = keys.next();
@@ -613,7 +613,7 @@ public class CloudServices implements IFeature {
             try {
                 // Uses equals, so numbers stored with different boxed types (for example Integer 1
                 // and Long 1) count as different.
-                if (!externalSnapshot.get(key).equals(localSnapshot.get(key))) {
+                if (!externalJson.get(key).equals(localJson.get(key))) {
                     unEqualKeys.add(key);
                 }
             } catch (JSONException e) {

@@ -76,13 +76,13 @@ class CloudSnapshot
             return json.optLong(versionTagKey, System.currentTimeMillis());
         }
 
-        public static void removeMetaKeys(List<String> uneEqualKeys)
+        public static void removeMetaKeys(List<String> keys)
         {
             // Remove versionTagKey from keys
-            uneEqualKeys.remove(versionTagKey);
+            keys.remove(versionTagKey);
 
             // Remove versionCodeKey from keys
-            uneEqualKeys.remove(versionCodeKey);
+            keys.remove(versionCodeKey);
         }
 
         public void setVersionCode(int versionCode)
